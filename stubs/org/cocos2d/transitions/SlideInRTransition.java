@@ -1,0 +1,10 @@
+// Stand-in for one of the 2D engine's transitions (the engine is not to be had here).
+package org.cocos2d.transitions;
+
+import org.cocos2d.nodes.Scene;
+
+public class SlideInRTransition extends TransitionScene {
+	public SlideInRTransition(float duration, Scene scene) {
+		super(duration, scene);
+	}
+}
