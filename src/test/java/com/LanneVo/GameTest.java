@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 
 import java.time.Duration;
 
+import org.cocos2d.menus.MenuItem;
 import org.cocos2d.nodes.Director;
 import org.cocos2d.nodes.Node;
 import org.junit.Before;
@@ -54,6 +55,15 @@ public abstract class GameTest {
 
 	void tap(Node node) {
 		touch(node.getPositionX(), node.getPositionY(), node.getPositionX(), node.getPositionY());
+	}
+
+	/** From the loading screen through the main menu into a game of the given mode (1 to 4). */
+	PlayView play(int mode) {
+		tap(((LoadingView) layer()).m_btnPlay);
+		MainMenu menu = layer();
+		tap(new MenuItem[] { menu.item_classic, menu.item_time, menu.item_expert, menu.item_zen }[mode - 1]);
+		tap(menu.item_play);
+		return layer();
 	}
 
 	static void tick(double seconds) {

@@ -1,12 +1,21 @@
 package com.LanneVo;
 
+import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.media.MediaPlayer;
 
 import org.cocos2d.opengl.CCGLSurfaceView;
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 public class PirateTest extends GameTest {
 	@Test
@@ -21,5 +30,42 @@ public class PirateTest extends GameTest {
 		assertEquals(2, ShadowLog.getLogsForTag("AdController").size());
 		assertNotNull(global.combo_wav);
 		assertTrue(layer() instanceof LoadingView);
+	}
+
+	@Test
+	public void pauseReleasesSoundsAndHoldsTimersAndRestartBeginsAgain() {
+		LoadingView first = layer();
+		tap(first.m_btnPlay);
+		MediaPlayer click = global.combo_wav, theme = global.background_wav;
+		MainMenu menu = layer();
+		controller.pause();
+		assertNull(global.combo_wav);
+		assertNull(global.background_wav);
+		assertNull(global.harpoonwhoosh_wav);
+		assertNull(global.explosion_wav);
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(click).getState());
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(theme).getState());
+
+		controller.stop().restart().resume();
+		assertNotNull(global.combo_wav);
+		assertNotSame(click, global.combo_wav);
+		LoadingView again = layer();
+		assertNotSame(first, again);
+		tick(0.1);
+		assertEquals(5, again.mnShwingNum);
+
+		controller.pause();
+		tick(0.1);
+		assertEquals("timers are held while paused", 5, again.mnShwingNum);
+		controller.stop().destroy();
+		assertNull(global.combo_wav);
+	}
+
+	@Test
+	public void bootCompletedLoadsANotification() {
+		ShadowLog.clear();
+		RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
+		shadowOf(getMainLooper()).idle();
+		assertEquals("loadNotification YOUR_LEADBOLT_SECTION_ID", ShadowLog.getLogsForTag("AdController").get(0).msg);
 	}
 }
