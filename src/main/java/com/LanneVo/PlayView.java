@@ -760,15 +760,17 @@ public class PlayView extends Layer
 			}
 			str = String.format("%d",nTmp);
 			laTime.setString(str);
-			// In mode 2, three misses also end the game before time runs out.
-			if(mnSucessNum==3)mnGameState=2;
+			// In mode 2, three misses (or more, when whales leave in one tick) also end the game
+			// before time runs out.
+			if(mnSucessNum>=3)mnGameState=2;
 		}
 		else{
 			// for other modes, show the miss marker for the succes number
-			switch(mnSucessNum){
+			switch(Math.min(mnSucessNum,3)){
 				case 1:spX.setTexture(xTexture);break;
 				case 2:spX.setTexture(xxTexture);break;
-				// Three misses show the third marker and end the game.
+				// Three misses, or more when whales leave in one tick, show the third marker and end
+				// the game.
 				case 3:spX.setTexture(xxxTexture);mnGameState=2;break;
 			}
 		}
