@@ -1234,8 +1234,8 @@ public class PlayView extends Layer
 				harpoonline_sprite.setPosition(Pnt.x,Pnt.y);
 				harpoonline_sprite.setRotation(rAngle);
 				
-				// Line opacity is the harpoon opacity minus 50.
-				harpoonline_sprite.setOpacity(harpoon_sprite.getOpacity()-50);
+				// The line fades by 50 each tick.
+				harpoonline_sprite.setOpacity(harpoonline_sprite.getOpacity()-50);
 				harpoonline_sprite.setVisible(true);
 			}
 		}
