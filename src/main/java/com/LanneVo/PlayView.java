@@ -1518,7 +1518,7 @@ public class PlayView extends Layer
 		tmp=Sprite.sprite(CropImage("gfx/background.png",0,147,480,173));
 		tmp.setScaleX(scaleX);
 		tmp.setScaleY(scaleY);
-		tmp.setPosition(windowW/2,86.5f*scaleX); 
+		tmp.setPosition(windowW/2,86.5f*scaleY); 
 		this.addChild(tmp);
 
 		// start of background image setting
