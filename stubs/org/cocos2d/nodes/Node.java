@@ -16,7 +16,7 @@ import org.cocos2d.types.CCRect;
 
 public class Node {
 	protected final List<Node> children = new ArrayList<Node>();
-	protected float x, y, scaleX = 1, scaleY = 1, rotation, width, height;
+	protected float x, y, scaleX = 1, scaleY = 1, width, height;
 	protected boolean visible = true;
 	private boolean running;
 	private final Map<String, Timer> timers = new HashMap<String, Timer>();
@@ -64,8 +64,8 @@ public class Node {
 		scaleY = s;
 	}
 
+	/** Nothing is drawn, and bounding boxes are not rotated, so the rotation is not kept. */
 	public void setRotation(float degrees) {
-		rotation = degrees;
 	}
 
 	public void setVisible(boolean v) {
