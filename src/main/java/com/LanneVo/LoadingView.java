@@ -147,7 +147,7 @@ public class LoadingView extends Layer {
 	}
 	
 	public void actionPlay() throws IOException {
-		if(global.mfSound) global.combo_wav.start();
+		if(global.mfSound && global.combo_wav!=null) global.combo_wav.start();
 		// The timer is stopped before the scene changes so no more frame textures are loaded.
 		unschedule("timer_process");
 		Scene scene = Scene.node_2();

@@ -425,14 +425,13 @@ public class MainMenu extends Layer
 	}	
 
 	/**
-	 * Pauses the menu theme and shows LoadingView. background_wav must be non-null here, and
-	 * combo_wav too when sound is on.
+	 * Pauses the menu theme and shows LoadingView.
 	 */
 	public void actionBack() 
 	{
-		if(global.mfSound==true) global.combo_wav.start();
+		if(global.mfSound==true && global.combo_wav!=null) global.combo_wav.start();
 		
-		if(global.background_wav.isPlaying()) global.background_wav.pause();
+		if(global.background_wav!=null && global.background_wav.isPlaying()) global.background_wav.pause();
 		
 		Scene sLoadScene = Scene.node_2();
 		LoadingView lView = new LoadingView();
@@ -447,9 +446,9 @@ public class MainMenu extends Layer
 	 */
 	public void actionPlay() throws IOException 
 	{
-		if(global.mfSound==true) global.combo_wav.start();
+		if(global.mfSound==true && global.combo_wav!=null) global.combo_wav.start();
 		
-		if(global.background_wav.isPlaying()) global.background_wav.pause();
+		if(global.background_wav!=null && global.background_wav.isPlaying()) global.background_wav.pause();
 		
 		Scene sLoadScene = Scene.node_2();
 		PlayView tView = new PlayView();
@@ -459,7 +458,7 @@ public class MainMenu extends Layer
 	
 	public void actionClassic() 
 	{
-		if(global.mfSound==true) global.combo_wav.start();
+		if(global.mfSound==true && global.combo_wav!=null) global.combo_wav.start();
 		
 		global.gnModeNum = 1;
 		setOpacityFunc();
@@ -467,7 +466,7 @@ public class MainMenu extends Layer
 	
 	public void actionTime() 
 	{
-		if(global.mfSound==true) global.combo_wav.start();
+		if(global.mfSound==true && global.combo_wav!=null) global.combo_wav.start();
 		
 		global.gnModeNum = 2;
 		setOpacityFunc();
@@ -475,7 +474,7 @@ public class MainMenu extends Layer
 	
 	public void actionExpert() 
 	{
-		if(global.mfSound==true) global.combo_wav.start();
+		if(global.mfSound==true && global.combo_wav!=null) global.combo_wav.start();
 		
 		global.gnModeNum = 3;
 		setOpacityFunc();
@@ -483,7 +482,7 @@ public class MainMenu extends Layer
 	
 	public void actionZen() 
 	{
-		if(global.mfSound==true) global.combo_wav.start();
+		if(global.mfSound==true && global.combo_wav!=null) global.combo_wav.start();
 		
 		global.gnModeNum = 4;
 		setOpacityFunc();
@@ -491,7 +490,7 @@ public class MainMenu extends Layer
 	
 	public void actionCheat() 
 	{
-		if(global.mfSound==true) global.combo_wav.start();
+		if(global.mfSound==true && global.combo_wav!=null) global.combo_wav.start();
 		
 		global.gnModeNum = 5;
 		setOpacityFunc();

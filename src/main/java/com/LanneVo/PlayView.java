@@ -315,7 +315,7 @@ public class PlayView extends Layer
 					whale_obj.get(i).bfShow=false;
 					// remove image of whale
 					removeChild(whale_obj.get(i).whale_sprite, true);
-					if(global.mfSound)global.grenadeexplosion_wav.start();
+					if(global.mfSound && global.grenadeexplosion_wav!=null)global.grenadeexplosion_wav.start();
 
 					mnScoreNum++;
 					nScore++;
@@ -430,7 +430,7 @@ public class PlayView extends Layer
 			splash.init_splash(this.mnTouchPnt);
 			splash_obj.add(splash);
 			// play explosion sound
-			if(global.mfSound)global.explosion_wav.start();
+			if(global.mfSound && global.explosion_wav!=null)global.explosion_wav.start();
 			for(int i=0;i<whale_obj.size();i++)
 			{
 				// A bombed whale is pulled up to the water line and starts its twist, which makes
@@ -454,7 +454,7 @@ public class PlayView extends Layer
 			harpoon.setParam(this.mnTouchMoveStartPnt, this.mnTouchMoveEndPnt);
 			// add class harpoon
 			harpoon_obj.add(harpoon);
-			if(global.mfSound)global.harpoonwhoosh_wav.start();
+			if(global.mfSound && global.harpoonwhoosh_wav!=null)global.harpoonwhoosh_wav.start();
 		}
 
 		return true;
@@ -666,7 +666,7 @@ public class PlayView extends Layer
 				spExplode.setTexture(explodeTexture.get(mnTapNum));
 				if(mnTapNum<8)spNuke.setTexture(nukeTexture.get(mnTapNum));
 				// sound using
-				if(global.mfSound)if(mnTapNum==1)global.explosion_wav.start();
+				if(global.mfSound && global.explosion_wav!=null)if(mnTapNum==1)global.explosion_wav.start();
 			}
 			break;
 		case 1:
@@ -702,7 +702,7 @@ public class PlayView extends Layer
 				addChild(spHarpoonLine,2);
 				
 				// playing swipe sound
-				if(global.mfSound)global.harpoonwhoosh_wav.start();
+				if(global.mfSound && global.harpoonwhoosh_wav!=null)global.harpoonwhoosh_wav.start();
 			}
 			break;
 		case 2:
@@ -989,7 +989,7 @@ public class PlayView extends Layer
 						// Bombing this kind sets three misses, which ends the game on the next
 						// label update.
 						mnSucessNum=3;
-						if(global.mfSound)global.impact_wav.start();
+						if(global.mfSound && global.impact_wav!=null)global.impact_wav.start();
 					}
 					break;
 					
@@ -1010,7 +1010,7 @@ public class PlayView extends Layer
 						bfShow=false;
 						// Mode 4 does not count this miss.
 						if(global.gnModeNum!=4)mnSucessNum++;
-						if(global.mfSound)global.impact_wav.start();
+						if(global.mfSound && global.impact_wav!=null)global.impact_wav.start();
 					}
 					break;
 				
@@ -1427,7 +1427,7 @@ public class PlayView extends Layer
 	public void play_background_music(){
 		
 		// play background song for the game music
-		if(global.mfSound && global.mfSong && !global.playbackground_wav.isPlaying()){
+		if(global.mfSound && global.mfSong && global.playbackground_wav!=null && !global.playbackground_wav.isPlaying()){
 			global.playbackground_wav.start();
 		}
 		

@@ -62,6 +62,24 @@ public class PirateTest extends GameTest {
 	}
 
 	@Test
+	public void pauseAndResumeWithoutStopGoesOnSilently() {
+		controller.pause().resume();
+		tap(((LoadingView) layer()).m_btnPlay);
+		assertTrue(layer() instanceof MainMenu);
+		tap(((MainMenu) layer()).item_play);
+		PlayView view = layer();
+		tick(2.7);
+		controller.pause().resume();
+		tick(0.3);
+		assertEquals(1, view.mnGameState);
+		assertNull(global.playbackground_wav);
+		touch(400, 100, 400, 100);
+		assertEquals(1, view.explode_obj.size());
+		touch(300, 300, 400, 300);
+		assertEquals(1, view.harpoon_obj.size());
+	}
+
+	@Test
 	public void bootCompletedLoadsANotification() {
 		ShadowLog.clear();
 		RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
