@@ -185,8 +185,7 @@ public class PlayView extends Layer
 	}	
 
 	/**
-	 * Sets state 3 first so any later tick, or a touch, leads to the menu instead of back into
-	 * play.
+	 * Sets state 3 first so a touch leads to the menu instead of back into play.
 	 */
 	public void game_over(){
 		
@@ -385,9 +384,14 @@ public class PlayView extends Layer
 			mnTouchCount=0;
 		}
 		else if(mnGameState == 3){
-			    	// Any touch on the end screen lets game_process() go back to the menu on the
-			    	// next tick.
+			    	// Any touch on the end screen lets game_process() go back to the menu; the timer
+			    	// is stopped by then, so it is run here.
 			    	mfGameOverTouchFlag = true;
+			    	try {
+			    		game_process();
+			    	} catch (IOException e) {
+			    		e.printStackTrace();
+			    	}
 		}
 		
         return true;

@@ -80,6 +80,8 @@ public class PlayViewTest extends GameTest {
 		assertEquals("0", view.laTime.getString());
 		assertEquals(3, view.mnGameState);
 		assertTrue(last(view) instanceof Sprite);
+		touch(global.window_width / 2, global.window_height / 2, global.window_width / 2, global.window_height / 2);
+		assertTrue(layer() instanceof MainMenu);
 	}
 
 	@Test
