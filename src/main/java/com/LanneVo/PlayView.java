@@ -552,6 +552,8 @@ public class PlayView extends Layer
 					else if(nRnd==2)tmp_sprite=Sprite.sprite("gfx/mobydeadhead.png");
 					break;
 		}
+		// Kinds 2 and 3 have no dead image, so a harpoon through a bombed one places nothing.
+		if(tmp_sprite==null)return;
 		
 		// planning death position of whale
 		if(start.y<end.y)

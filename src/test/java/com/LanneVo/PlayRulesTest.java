@@ -53,6 +53,16 @@ public class PlayRulesTest extends GameTest {
 	}
 
 	@Test
+	public void aHarpoonThroughABombedBearLeavesNoDeadImage() throws IOException {
+		PlayView view = playing(1);
+		view.whale_obj.add(whale(view, 3, 240, true));
+		touch(300, 240, 340, 240);
+		tick(0.1);
+		assertEquals(2, view.mnScoreNum);
+		assertTrue(view.dead_sprite.isEmpty());
+	}
+
+	@Test
 	public void whalesLeavingAndBombedBearsCostMissesUnlessZenOrMinisubs() throws IOException {
 		PlayView view = playing(1);
 		assertEquals(1, misses(view, 0, 575, false));
