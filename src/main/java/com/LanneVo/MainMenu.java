@@ -59,7 +59,7 @@ public class MainMenu extends Layer
 	
 	/**
 	 * Decodes an asset and returns the w by h region starting at (startx, starty). The region must
-	 * lie inside the decoded bitmap or createBitmap throws. The stream is not closed here.
+	 * lie inside the decoded bitmap or createBitmap throws.
 	 */
 	private Bitmap CropImage( String filetexture, int startx, int starty, int w, int h ) throws IOException
 	{
@@ -69,6 +69,7 @@ public class MainMenu extends Layer
 		
 		istr = Director.sharedDirector().getActivity().getAssets().open(filetexture);			
     	bitmap = BitmapFactory.decodeStream(istr);
+    	istr.close();
     	out = Bitmap.createBitmap(bitmap, startx, starty, w, h);
     	
     	return out;

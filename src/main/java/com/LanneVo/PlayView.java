@@ -6,6 +6,7 @@ import android.media.MediaPlayer;
 import android.view.MotionEvent;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.lang.reflect.Constructor;
 import java.util.ArrayList;
 
@@ -1423,7 +1424,9 @@ public class PlayView extends Layer
 	private Bitmap CropImage(String str,int left,int top,int width,int height ) throws IOException{
 		
 		// decode the image from the assets directory
-		Bitmap bmp = BitmapFactory.decodeStream(Director.sharedDirector().getActivity().getAssets().open(str));
+		InputStream istr=Director.sharedDirector().getActivity().getAssets().open(str);
+		Bitmap bmp = BitmapFactory.decodeStream(istr);
+		istr.close();
 
 		// return the cropped region
 		return Bitmap.createBitmap(bmp, left,top,width,height);
