@@ -361,7 +361,7 @@ public class PlayView extends Layer
 			whale_obj.get(i).move_whale();
 			if(whale_obj.get(i).bfShow==false){
 				
-				whale_obj.remove(i);
+				whale_obj.remove(i--);
 				
 			}
 		}			
@@ -514,7 +514,7 @@ public class PlayView extends Layer
 			{
 				// delete visible killed whale
 				removeChild(dead_sprite.get(i), true);
-				dead_sprite.remove(i);
+				dead_sprite.remove(i--);
 			}
 			else dead_sprite.get(i).setOpacity(dead_sprite.get(i).getOpacity()-80);
 		}
@@ -616,7 +616,7 @@ public class PlayView extends Layer
 		for(int i=0;i<harpoon_obj.size();i++)
 		{
 			if(harpoon_obj.get(i).bfShow)harpoon_obj.get(i).moveHarpoon();
-			else harpoon_obj.remove(i);
+			else harpoon_obj.remove(i--);
 		}
 		
 	}
@@ -628,7 +628,7 @@ public class PlayView extends Layer
 		for(int i=0;i<explode_obj.size();i++)
 		{
 			if(explode_obj.get(i).bf)explode_obj.get(i).next_explode();
-				else explode_obj.remove(i);
+				else explode_obj.remove(i--);
 		}
 		
 	}
@@ -640,7 +640,7 @@ public class PlayView extends Layer
 		for(int i=0;i<splash_obj.size();i++)
 		{
 			if(splash_obj.get(i).bf)splash_obj.get(i).next_splash();
-			else splash_obj.remove(i);
+			else splash_obj.remove(i--);
 		}
 		
 	}
