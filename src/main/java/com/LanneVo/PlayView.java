@@ -559,8 +559,8 @@ public class PlayView extends Layer
 		// planning death position of whale
 		if(start.y<end.y)
 		{
-			float PosX=end.x+(310-end.y)*(start.x-end.x)/(start.y-end.y);
-			tmp_sprite.setPosition(PosX*scaleX,310*this.scaleY);
+			float PosX=end.x+(310*this.scaleY-end.y)*(start.x-end.x)/(start.y-end.y);
+			tmp_sprite.setPosition(PosX,310*this.scaleY);
 			
 			// case of direction in right side
 			if(start.x<end.x){
@@ -574,8 +574,8 @@ public class PlayView extends Layer
 		}
 		else if(start.y>end.y)
 		{
-			float PosX=end.x+(160-end.y)*(start.x-end.x)/(start.y-end.y);
-			tmp_sprite.setPosition(PosX*scaleX,160*this.scaleY);
+			float PosX=end.x+(160*this.scaleY-end.y)*(start.x-end.x)/(start.y-end.y);
+			tmp_sprite.setPosition(PosX,160*this.scaleY);
 			
 			// case of direction in right side
 			if(start.x<end.x){
