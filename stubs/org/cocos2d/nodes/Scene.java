@@ -5,7 +5,7 @@ public class Scene extends Node {
 	/** The scene the Director runs: a plain scene is its own, a transition hands on its inner one. */
 	protected Scene inScene = this;
 
-	public static Scene node_2() {
+	public static Scene node() {
 		return new Scene();
 	}
 }

@@ -150,7 +150,7 @@ public class LoadingView extends Layer {
 		if(global.mfSound && global.combo_wav!=null) global.combo_wav.start();
 		// The timer is stopped before the scene changes so no more frame textures are loaded.
 		unschedule("timer_process");
-		Scene scene = Scene.node_2();
+		Scene scene = Scene.node();
 		Layer mainMenu = new MainMenu();
 	    scene.addChild(mainMenu, 0);
 		// If newScene fails it returns null, and that null is passed to replaceScene.

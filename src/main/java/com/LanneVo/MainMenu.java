@@ -434,7 +434,7 @@ public class MainMenu extends Layer
 		
 		if(global.background_wav!=null && global.background_wav.isPlaying()) global.background_wav.pause();
 		
-		Scene sLoadScene = Scene.node_2();
+		Scene sLoadScene = Scene.node();
 		LoadingView lView = new LoadingView();
 		sLoadScene.addChild(lView,0);
 		// newScene returns null if the reflective build fails, and null is passed on to
@@ -451,7 +451,7 @@ public class MainMenu extends Layer
 		
 		if(global.background_wav!=null && global.background_wav.isPlaying()) global.background_wav.pause();
 		
-		Scene sLoadScene = Scene.node_2();
+		Scene sLoadScene = Scene.node();
 		PlayView tView = new PlayView();
 		sLoadScene.addChild(tView,0);
 		Director.sharedDirector().replaceScene(newScene(1.0f, sLoadScene));

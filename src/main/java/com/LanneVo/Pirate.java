@@ -89,7 +89,7 @@ public class Pirate extends Activity
     	
         loadMusic();
         
-        scene = Scene.node_2();
+        scene = Scene.node();
         LoadingView tView = new LoadingView(); 
         scene.addChild(tView);
         Director.sharedDirector().runWithScene(scene);

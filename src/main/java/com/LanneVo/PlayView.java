@@ -179,7 +179,7 @@ public class PlayView extends Layer
 			if(global.playbackground_wav!=null)global.playbackground_wav.pause();
 			
 			// go to main menu state
-	    	Scene scene = Scene.node_2();
+	    	Scene scene = Scene.node();
 	    	scene.addChild(new MainMenu(), 0);
 	    	Director.sharedDirector().replaceScene(newScene(1,scene));
 		}
@@ -252,7 +252,7 @@ public class PlayView extends Layer
 		if(global.playbackground_wav!=null)global.playbackground_wav.pause();
 		
 		// go to main menu state
-    	Scene scene = Scene.node_2();
+    	Scene scene = Scene.node();
 		try {
 			scene.addChild( new MainMenu(), 0 );
 		} catch (IOException e) {
@@ -822,7 +822,7 @@ public class PlayView extends Layer
 		if(global.playbackground_wav!=null)global.playbackground_wav.pause();
 		
 		// go to main menu state
-    	Scene scene = Scene.node_2();
+    	Scene scene = Scene.node();
     	scene.addChild( new MainMenu(), 0 );
     	Director.sharedDirector().replaceScene(newScene(1,scene));
 
