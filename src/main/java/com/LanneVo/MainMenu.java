@@ -215,7 +215,7 @@ public class MainMenu extends Layer
         MenuItem off = MenuItemImage.item( "gfx/off.png", "gfx/off.png");
         // The toggle's first item is the one shown at start, so the order of on and off mirrors
         // the current flag.
-        if ( global.gfInivincible == true )
+        if ( global.gfInvincible == true )
         	item_invincible = MenuItemToggle.item(this, "actionInvincible", on, off );
         else
         	item_invincible = MenuItemToggle.item(this, "actionInvincible", off, on );
@@ -503,10 +503,10 @@ public class MainMenu extends Layer
 	 */
 	public void actionInvincible() 
 	{
-		if ( global.gfInivincible == true )
-			global.gfInivincible = false;
+		if ( global.gfInvincible == true )
+			global.gfInvincible = false;
 		else
-			global.gfInivincible = true;
+			global.gfInvincible = true;
 	}
 	
 	public void actionMinisubs() 

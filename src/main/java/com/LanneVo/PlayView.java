@@ -126,7 +126,7 @@ public class PlayView extends Layer
 		init_load();
 		
 		// timer interval depends on the invincible setting
-		if(global.gfInivincible)this.schedule("timer_process",global.grTimeStep);
+		if(global.gfInvincible)this.schedule("timer_process",global.grTimeStep);
 		else this.schedule("timer_process",global.grTimeStep*2);
 		
 		

@@ -31,7 +31,7 @@ public class global
 	public static boolean mfSong=true;
 	public static int gnModeNum = 1;
 	public static int gnHighScore = 0;
-	public static boolean gfInivincible = false;
+	public static boolean gfInvincible = false;
 	public static boolean gfMinisubs = false;
 	public static boolean gfBears = true;
 	public static boolean gfUber = false;

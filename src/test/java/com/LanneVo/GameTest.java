@@ -34,7 +34,7 @@ public abstract class GameTest {
 		global.mfSound = global.mfSong = true;
 		global.gnModeNum = 1;
 		global.gnHighScore = 0;
-		global.gfInivincible = global.gfMinisubs = global.gfUber = false;
+		global.gfInvincible = global.gfMinisubs = global.gfUber = false;
 		global.gfBears = true;
 		global.gnObjAddStep = 10;
 		controller = Robolectric.buildActivity(Pirate.class).setup();

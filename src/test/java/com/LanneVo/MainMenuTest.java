@@ -31,7 +31,7 @@ public class MainMenuTest extends GameTest {
 				tap(menu.item_minisubs);
 				tap(menu.item_bears);
 				tap(menu.item_uber);
-				assertTrue(global.gfInivincible);
+				assertTrue(global.gfInvincible);
 				assertTrue(global.gfMinisubs);
 				assertFalse(global.gfBears);
 				assertTrue(global.gfUber);
@@ -40,7 +40,7 @@ public class MainMenuTest extends GameTest {
 		}
 		// Hidden outside cheat mode, the toggles take no touch.
 		tap(menu.item_invincible);
-		assertTrue(global.gfInivincible);
+		assertTrue(global.gfInvincible);
 	}
 
 	@Test

@@ -116,7 +116,7 @@ public class PlayViewTest extends GameTest {
 
 	@Test
 	public void cheatsChangeTheGame() {
-		global.gfInivincible = global.gfMinisubs = global.gfUber = true;
+		global.gfInvincible = global.gfMinisubs = global.gfUber = true;
 		global.gfBears = false;
 		PlayView view = play(1);
 		tick(1.35);
