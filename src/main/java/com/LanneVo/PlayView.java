@@ -44,7 +44,7 @@ public class PlayView extends Layer
 	int mnGameState=0;                           // flag of game state 
 	int mnPreprocessState=0;                     // preocess state
 	int mnTapNum=0;                              // tap number
-	int mnSucessNum=0;                           // succes number
+	int mnMissNum=0;                             // miss number
 	int mnExplodeNum=0;                          // explode number
 	int mnWhaleStart=0;                          // tick counter for adding whales
 	
@@ -754,7 +754,7 @@ public class PlayView extends Layer
 		laHighScoreNum.setString(str);
 		
 		// decision of game state for some mode
-		// for mode 2, make time countdown and succes number
+		// for mode 2, make time countdown and miss number
 		if(global.gnModeNum==2){
 			
 			// Each tick adds 0.02, so the 60 second count needs 3000 ticks whatever the real tick
@@ -769,11 +769,11 @@ public class PlayView extends Layer
 			laTime.setString(str);
 			// In mode 2, three misses (or more, when whales leave in one tick) also end the game
 			// before time runs out.
-			if(mnSucessNum>=3)mnGameState=2;
+			if(mnMissNum>=3)mnGameState=2;
 		}
 		else{
-			// for other modes, show the miss marker for the succes number
-			switch(Math.min(mnSucessNum,3)){
+			// for other modes, show the marker for the miss number
+			switch(Math.min(mnMissNum,3)){
 				case 1:spX.setTexture(xTexture);break;
 				case 2:spX.setTexture(xxTexture);break;
 				// Three misses, or more when whales leave in one tick, show the third marker and end
@@ -995,7 +995,7 @@ public class PlayView extends Layer
 						bfShow=false;
 						// Bombing this kind sets three misses, which ends the game on the next
 						// label update.
-						mnSucessNum=3;
+						mnMissNum=3;
 						if(global.mfSound && global.impact_wav!=null)global.impact_wav.start();
 					}
 					break;
@@ -1016,7 +1016,7 @@ public class PlayView extends Layer
 					{
 						bfShow=false;
 						// Mode 4 does not count this miss.
-						if(global.gnModeNum!=4)mnSucessNum++;
+						if(global.gnModeNum!=4)mnMissNum++;
 						if(global.mfSound && global.impact_wav!=null)global.impact_wav.start();
 					}
 					break;
@@ -1057,7 +1057,7 @@ public class PlayView extends Layer
 			// whale has left the screen
 			if(whale_sprite.getPositionX()>=580*scaleX)
 			{
-				if((nKind==0 || nKind==1 || nKind==4) && global.gfMinisubs==false && global.gnModeNum!=4)mnSucessNum=mnSucessNum+1;
+				if((nKind==0 || nKind==1 || nKind==4) && global.gfMinisubs==false && global.gnModeNum!=4)mnMissNum=mnMissNum+1;
 				bfShow=false;
 			}
 
@@ -1679,7 +1679,7 @@ public class PlayView extends Layer
 		mnWaveNum=0;
 		mnScoreNum=0;
 		mnGameState=0;
-		mnSucessNum=0;
+		mnMissNum=0;
 		mnWhaleStart=0;
 		mnPreprocessState=0;
 		mnTapNum=0;

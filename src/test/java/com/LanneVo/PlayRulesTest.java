@@ -28,9 +28,9 @@ public class PlayRulesTest extends GameTest {
 
 	/** The misses that one move of such a whale costs. */
 	static int misses(PlayView view, int kind, float x, boolean bombed) throws IOException {
-		view.mnSucessNum = 0;
+		view.mnMissNum = 0;
 		whale(view, kind, x, bombed).move_whale();
-		return view.mnSucessNum;
+		return view.mnMissNum;
 	}
 
 	@Test
@@ -87,10 +87,10 @@ public class PlayRulesTest extends GameTest {
 		assertEquals(0, view.mnGameState);
 		tick(0.1);
 		assertEquals(1, view.mnGameState);
-		view.mnSucessNum = 2;
+		view.mnMissNum = 2;
 		tick(0.1);
 		assertEquals(1, view.mnGameState);
-		view.mnSucessNum = 3;
+		view.mnMissNum = 3;
 		tick(0.1);
 		assertEquals(3, view.mnGameState);
 		assertTrue(PlayViewTest.last(view) instanceof Menu);
@@ -102,12 +102,12 @@ public class PlayRulesTest extends GameTest {
 	@Test
 	public void twoWhalesLeavingInOneTickAtTwoMissesEndTheGame() throws IOException {
 		PlayView view = playing(1);
-		view.mnSucessNum = 2;
+		view.mnMissNum = 2;
 		view.whale_obj.add(whale(view, 1, 575, false));
 		view.whale_obj.add(whale(view, 1, 100, false));
 		view.whale_obj.add(whale(view, 1, 575, false));
 		tick(0.2);
-		assertEquals(4, view.mnSucessNum);
+		assertEquals(4, view.mnMissNum);
 		assertEquals(3, view.mnGameState);
 	}
 

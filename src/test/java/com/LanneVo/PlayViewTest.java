@@ -62,7 +62,7 @@ public class PlayViewTest extends GameTest {
 
 		for (int i = 0; i < 100 && view.mnGameState != 3; i++)
 			tick(0.1);
-		assertTrue(view.mnSucessNum >= 3);
+		assertTrue(view.mnMissNum >= 3);
 		assertEquals(3, view.mnGameState);
 		assertTrue(last(view) instanceof Menu);
 		touch(global.window_width / 2, global.window_height / 2, global.window_width / 2, global.window_height / 2);
@@ -110,7 +110,7 @@ public class PlayViewTest extends GameTest {
 	public void zenCountsNoMisses() {
 		PlayView view = play(4);
 		tick(10);
-		assertEquals(0, view.mnSucessNum);
+		assertEquals(0, view.mnMissNum);
 		assertEquals(1, view.mnGameState);
 	}
 
@@ -125,7 +125,7 @@ public class PlayViewTest extends GameTest {
 			int kind = nextWhale(view).nKind;
 			assertTrue(kind != 2 && kind != 3);
 		}
-		assertEquals(0, view.mnSucessNum);
+		assertEquals(0, view.mnMissNum);
 		touch(400, 100, 400, 100);
 		assertNotNull(view.explode_obj.get(0).nuke_left_sprite);
 		assertNotNull(view.explode_obj.get(0).nuke_right_sprite);
