@@ -416,8 +416,8 @@ public class PlayView extends Layer
 		mfTouchFlag=false;
 
 		if(mnGameState== 1){
-			// determine whether touch move motion
-			mfTouchFlag=this.IsTouchMoved(this.mnTouchMoveStartPnt,xEndPt);
+			// determine whether the touch is a tap
+			mfTouchFlag=this.IsTap(this.mnTouchMoveStartPnt,xEndPt);
 		}
 		
 		// in case of touch
@@ -479,24 +479,24 @@ public class PlayView extends Layer
 	 * Returns true for a tap: with scaleX 1, a move of 12 by 16 is exactly 20 units and still
 	 * counts as a tap.
 	 */
-	private boolean IsTouchMoved(CCPoint xStartPoint,CCPoint xEndPoint)
+	private boolean IsTap(CCPoint xStartPoint,CCPoint xEndPoint)
 	{
 		
 		// true when the touch stayed close to its start (a tap), false for a swipe
-		boolean fIsTouch;
+		boolean fIsTap;
 		
 		float rDistance=(xStartPoint.x-xEndPoint.x)*(xStartPoint.x-xEndPoint.x)+(xStartPoint.y-xEndPoint.y)*(xStartPoint.y-xEndPoint.y);
 		rDistance=(float)Math.sqrt(rDistance);
 		if(rDistance>20*this.scaleX)
 		{
-			fIsTouch=false;
+			fIsTap=false;
 		}
 		else 
 		{
-			fIsTouch=true;
+			fIsTap=true;
 		}
 		
-		return fIsTouch;
+		return fIsTap;
 		
 	}
 	
