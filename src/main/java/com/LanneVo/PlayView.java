@@ -1087,7 +1087,7 @@ public class PlayView extends Layer
 		CCPoint startPnt;         // start position of harpoon
 		CCPoint endPnt;           // end position of harpoon
 		CCPoint Pnt;              // current position of harpoon
-		int nSteep;               // steep of harpoon
+		int nStep;                // step of harpoon
 		boolean bfShow;           // flag of visible of harpoon
 		float rAngle;             // angle of harpoon
 		
@@ -1104,7 +1104,7 @@ public class PlayView extends Layer
 			endPnt=CCPoint.make(0, 0);
 			Pnt=CCPoint.make(0,0);
 			bfShow=true;
-			nSteep=0;
+			nStep=0;
 			
 			// input the scaling infomation in harpoon set up
 			harpoon_sprite=Sprite.sprite(harpoonTexture);
@@ -1125,7 +1125,7 @@ public class PlayView extends Layer
 		}
 	
 		/**
-		 * nSteep is the step per tick along x, or along y for a vertical throw, and rAngle is the
+		 * nStep is the step per tick along x, or along y for a vertical throw, and rAngle is the
 		 * sprite rotation in degrees.
 		 */
 		public void setParam(CCPoint start,CCPoint end)
@@ -1139,26 +1139,26 @@ public class PlayView extends Layer
 			// direction and angle of movement
 			if(startPnt.x>endPnt.x)
 			{
-				nSteep=mnGameSpeed*-40;
+				nStep=mnGameSpeed*-40;
 				if(startPnt.y==endPnt.y)rAngle=180;
 				else if(startPnt.y>endPnt.y)rAngle=180-(float)((Math.atan((startPnt.y-endPnt.y)/(startPnt.x-endPnt.x))/Math.PI)*180);
 				else if(startPnt.y<endPnt.y)rAngle=180-(float)((Math.atan((startPnt.y-endPnt.y)/(startPnt.x-endPnt.x))/Math.PI)*180);
 			}
 			else if(startPnt.x<endPnt.x)
 			{
-				nSteep=mnGameSpeed*40;
+				nStep=mnGameSpeed*40;
 				if(startPnt.y==endPnt.y)rAngle=0;
 				else if(startPnt.y>endPnt.y)rAngle=-(float)((Math.atan((startPnt.y-endPnt.y)/(startPnt.x-endPnt.x))/Math.PI)*180);
 				else if(startPnt.y<endPnt.y)rAngle=-(float)((Math.atan((startPnt.y-endPnt.y)/(startPnt.x-endPnt.x))/Math.PI)*180);
 			}
 			else if(startPnt.y>endPnt.y)
 			{
-				nSteep=mnGameSpeed*-40;
+				nStep=mnGameSpeed*-40;
 				rAngle=90;
 			}
 			else
 			{
-				nSteep=mnGameSpeed*40;
+				nStep=mnGameSpeed*40;
 				rAngle=-90;
 			}
 			Pnt.x=startPnt.x;
@@ -1173,7 +1173,7 @@ public class PlayView extends Layer
 			if(startPnt.x!=endPnt.x)
 			{
 				
-				Pnt.x=Pnt.x+nSteep;
+				Pnt.x=Pnt.x+nStep;
 				// y follows the straight line through start and end at the new x.
 				Pnt.y=startPnt.y+(endPnt.y-startPnt.y)*(Pnt.x-startPnt.x)/(endPnt.x-startPnt.x);
 				
@@ -1185,7 +1185,7 @@ public class PlayView extends Layer
 					{
 						if(harpoonline_sprite.getOpacity()<=0)
 						{
-							nSteep=0;
+							nStep=0;
 							bfShow=false;
 						}
 					}
@@ -1196,7 +1196,7 @@ public class PlayView extends Layer
 					{
 						if(harpoonline_sprite.getOpacity()<=0)
 						{
-							nSteep=0;
+							nStep=0;
 							bfShow=false;
 						}
 					}
@@ -1205,7 +1205,7 @@ public class PlayView extends Layer
 			else
 			{
 				Pnt.x=startPnt.x;
-				Pnt.y=Pnt.y+nSteep;
+				Pnt.y=Pnt.y+nStep;
 				
 				if(startPnt.y>endPnt.y)
 				{
@@ -1213,7 +1213,7 @@ public class PlayView extends Layer
 					{
 						if(harpoonline_sprite.getOpacity()<=0)
 						{
-							nSteep=0;
+							nStep=0;
 							bfShow=false;
 						}
 					}
@@ -1224,7 +1224,7 @@ public class PlayView extends Layer
 					{
 						if(harpoonline_sprite.getOpacity()<=0)
 						{
-							nSteep=0;
+							nStep=0;
 							bfShow=false;
 						}
 					}

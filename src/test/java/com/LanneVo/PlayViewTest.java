@@ -103,7 +103,7 @@ public class PlayViewTest extends GameTest {
 		nextWhale(view);
 		assertNotEquals(y, view.spLightning.getPositionY(), 0.01);
 		touch(100, 300, 200, 300);
-		assertEquals(80, view.harpoon_obj.get(0).nSteep);
+		assertEquals(80, view.harpoon_obj.get(0).nStep);
 	}
 
 	@Test
