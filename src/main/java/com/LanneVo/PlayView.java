@@ -429,7 +429,7 @@ public class PlayView extends Layer
 			// create explosion and splash
 			Explode exp=new Explode();
 			exp.bfExplode=true;
-			exp.init_explod(this.mnTouchPnt);
+			exp.init_explode(this.mnTouchPnt);
 			explode_obj.add(exp);
 			Splash splash=new Splash();
 			splash.init_splash(this.mnTouchPnt);
@@ -594,8 +594,8 @@ public class PlayView extends Layer
 		// add explode affect for special effect
 		Explode exp=new Explode();
 		exp.bfExplode=false;
-		// init_explod flips y back, so the screen-space y is passed here.
-		exp.init_explod(CCPoint.make(tmp_sprite.getPositionX(), this.windowH-tmp_sprite.getPositionY()));
+		// init_explode flips y back, so the screen-space y is passed here.
+		exp.init_explode(CCPoint.make(tmp_sprite.getPositionX(), this.windowH-tmp_sprite.getPositionY()));
 		explode_obj.add(exp);
 		
 		tmp_sprite.setScaleX(scaleX);
@@ -627,7 +627,7 @@ public class PlayView extends Layer
 		// processing explode inside screen
 		for(int i=0;i<explode_obj.size();i++)
 		{
-			if(explode_obj.get(i).bf)explode_obj.get(i).next_explode();
+			if(explode_obj.get(i).bfShow)explode_obj.get(i).next_explode();
 				else explode_obj.remove(i--);
 		}
 		
@@ -639,7 +639,7 @@ public class PlayView extends Layer
 		// processing splash inside screen
 		for(int i=0;i<splash_obj.size();i++)
 		{
-			if(splash_obj.get(i).bf)splash_obj.get(i).next_splash();
+			if(splash_obj.get(i).bfShow)splash_obj.get(i).next_splash();
 			else splash_obj.remove(i--);
 		}
 		
@@ -1267,7 +1267,7 @@ public class PlayView extends Layer
 		Sprite splash_up_sprite;   // sprite of splash up part
 		Sprite splash_down_sprite; // sprite of splash down part
 		int nNumber;               // number of splash
-		boolean bf;                // flag of splash
+		boolean bfShow;            // flag of visible of splash
 		
 		public void init_splash(CCPoint pnt)
 		{
@@ -1289,7 +1289,7 @@ public class PlayView extends Layer
 			addChild(splash_down_sprite,2);
 			
 			nNumber=0;
-			bf=true;
+			bfShow=true;
 			
 		}
 		
@@ -1314,7 +1314,7 @@ public class PlayView extends Layer
 		{
 			
 			removeChild(splash_down_sprite,true);
-			bf=false;
+			bfShow=false;
 			
 		}
 		
@@ -1332,10 +1332,10 @@ public class PlayView extends Layer
 		Sprite nuke_left_sprite;// sprite of left nuke
 		Sprite nuke_right_sprite;// sprite of right nuke
 		int nNumber;           // number of explode 
-		boolean bf;            // flag of explode
-		boolean bfExplode;     // flag of explode
+		boolean bfShow;        // flag of visible of explode
+		boolean bfExplode;     // flag of nuke cloud
 		
-		public void init_explod(CCPoint pnt)
+		public void init_explode(CCPoint pnt)
 		{
 			
 			// explode_sprite in middle is visible after touching
@@ -1372,7 +1372,7 @@ public class PlayView extends Layer
 				}
 			}
 			nNumber=0;
-			bf=true;
+			bfShow=true;
 			
 		}
 		
@@ -1412,7 +1412,7 @@ public class PlayView extends Layer
 					removeChild(nuke_right_sprite,true);
 				}
 			}
-			bf=false;
+			bfShow=false;
 			
 		}
 		
