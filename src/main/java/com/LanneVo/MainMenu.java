@@ -49,10 +49,10 @@ public class MainMenu extends Layer
 		
         System.gc();
 		
-		// init_load must run before setOpacityFunc, which reads item_* fields, playMenu, spMode
+		// init_load must run before showSelectedMode, which reads item_* fields, playMenu, spMode
 		// and cheatMenu and would throw NullPointerException if they were unset.
 		init_load();
-		setOpacityFunc();
+		showSelectedMode();
 		
 		play_background_music();
 	}
@@ -160,7 +160,7 @@ public class MainMenu extends Layer
    		background.setPosition( windowW * 0.25f, windowH * 0.5f);
    		addChild(background);
    		
-   		// Replaced in every branch of setOpacityFunc. Any change to its scale or position here
+   		// Replaced in every branch of showSelectedMode. Any change to its scale or position here
    		// must also be made there.
    		item_play = MenuItemImage.item( "gfx/playbuttonclassic.png", "gfx/resume.png", this, "actionPlay");
    		item_play.setScaleX(scaleX*0.85f); 
@@ -207,7 +207,7 @@ public class MainMenu extends Layer
 		spMode.setScaleY(scaleY);
 		spMode.setPosition( windowW * 0.72f, windowH * 0.5f);
 		addChild(spMode);
-		// Hidden until setOpacityFunc shows it for modes 1 to 4.
+		// Hidden until showSelectedMode shows it for modes 1 to 4.
 		spMode.setVisible(false);
 		
 		// The same on/off item instances are passed to all four toggles below.
@@ -257,7 +257,7 @@ public class MainMenu extends Layer
 	 * and shows the mode picture or, for mode 5, the cheat toggles. Any gnModeNum outside 1 to 5
 	 * changes nothing and keeps the classic play button built in init_load.
 	 */
-	public void setOpacityFunc()
+	public void showSelectedMode()
 	{		
 		switch(global.gnModeNum)
 		{
@@ -462,7 +462,7 @@ public class MainMenu extends Layer
 		if(global.mfSound==true && global.combo_wav!=null) global.combo_wav.start();
 		
 		global.gnModeNum = 1;
-		setOpacityFunc();
+		showSelectedMode();
 	}
 	
 	public void actionTime() 
@@ -470,7 +470,7 @@ public class MainMenu extends Layer
 		if(global.mfSound==true && global.combo_wav!=null) global.combo_wav.start();
 		
 		global.gnModeNum = 2;
-		setOpacityFunc();
+		showSelectedMode();
 	}
 	
 	public void actionExpert() 
@@ -478,7 +478,7 @@ public class MainMenu extends Layer
 		if(global.mfSound==true && global.combo_wav!=null) global.combo_wav.start();
 		
 		global.gnModeNum = 3;
-		setOpacityFunc();
+		showSelectedMode();
 	}
 	
 	public void actionZen() 
@@ -486,7 +486,7 @@ public class MainMenu extends Layer
 		if(global.mfSound==true && global.combo_wav!=null) global.combo_wav.start();
 		
 		global.gnModeNum = 4;
-		setOpacityFunc();
+		showSelectedMode();
 	}
 	
 	public void actionCheat() 
@@ -494,7 +494,7 @@ public class MainMenu extends Layer
 		if(global.mfSound==true && global.combo_wav!=null) global.combo_wav.start();
 		
 		global.gnModeNum = 5;
-		setOpacityFunc();
+		showSelectedMode();
 	}
 	
 	/**
