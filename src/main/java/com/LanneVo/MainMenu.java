@@ -18,7 +18,6 @@ import org.cocos2d.nodes.Director;
 import org.cocos2d.nodes.Scene;
 import org.cocos2d.nodes.Sprite;
 import org.cocos2d.nodes.TextureManager;
-import org.cocos2d.opengl.Texture2D;
 import org.cocos2d.transitions.TransitionScene;
 
 /**
@@ -65,14 +64,11 @@ public class MainMenu extends Layer
 	{
 		InputStream istr;
 		Bitmap bitmap;
-		Bitmap out;
 		
 		istr = Director.sharedDirector().getActivity().getAssets().open(filetexture);			
     	bitmap = BitmapFactory.decodeStream(istr);
     	istr.close();
-    	out = Bitmap.createBitmap(bitmap, startx, starty, w, h);
-    	
-    	return out;
+    	return Bitmap.createBitmap(bitmap, startx, starty, w, h);
 	}
 	
 	/**
@@ -286,11 +282,9 @@ public class MainMenu extends Layer
 				playMenu.setPosition( 0 , 0 );
 				addChild(playMenu, 1);
 				
-				Texture2D   modeTexture;
 				// addImage goes through the shared texture manager, which free_layer empties when
 				// this layer exits.
-				modeTexture = TextureManager.sharedTextureManager().addImage("gfx/regularmode.png");
-				spMode.setTexture(modeTexture);
+				spMode.setTexture(TextureManager.sharedTextureManager().addImage("gfx/regularmode.png"));
 				spMode.setVisible(true);
 				cheatMenu.setVisible(false);
 			}
@@ -320,9 +314,7 @@ public class MainMenu extends Layer
 				playMenu.setPosition( 0 , 0 );
 				addChild(playMenu, 1);
 				
-				Texture2D   modeTexture;
-				modeTexture = TextureManager.sharedTextureManager().addImage("gfx/timemode.png");
-				spMode.setTexture(modeTexture);
+				spMode.setTexture(TextureManager.sharedTextureManager().addImage("gfx/timemode.png"));
 				spMode.setVisible(true);
 				cheatMenu.setVisible(false);
 			}
@@ -352,9 +344,7 @@ public class MainMenu extends Layer
 				playMenu.setPosition( 0 , 0 );
 				addChild(playMenu, 1);
 				
-				Texture2D   modeTexture;
-				modeTexture = TextureManager.sharedTextureManager().addImage("gfx/expertmode.png");
-				spMode.setTexture(modeTexture);
+				spMode.setTexture(TextureManager.sharedTextureManager().addImage("gfx/expertmode.png"));
 				spMode.setVisible(true);
 				cheatMenu.setVisible(false);
 			}
@@ -384,9 +374,7 @@ public class MainMenu extends Layer
 				playMenu.setPosition( 0 , 0 );
 				addChild(playMenu, 1);
 				
-				Texture2D   modeTexture;
-				modeTexture = TextureManager.sharedTextureManager().addImage("gfx/zenmode.png");
-				spMode.setTexture(modeTexture);
+				spMode.setTexture(TextureManager.sharedTextureManager().addImage("gfx/zenmode.png"));
 				spMode.setVisible(true);
 				cheatMenu.setVisible(false);
 			}

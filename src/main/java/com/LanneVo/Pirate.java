@@ -58,8 +58,8 @@ public class Pirate extends Activity
     {
         DisplayMetrics dm = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(dm);
-        global.window_width = (float)dm.widthPixels;
-        global.window_height = (float)dm.heightPixels;
+        global.window_width = dm.widthPixels;
+        global.window_height = dm.heightPixels;
         global.scaled_width = global.window_width/480.0f;
         global.scaled_height = global.window_height/320.0f;
     }

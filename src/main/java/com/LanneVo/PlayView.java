@@ -468,9 +468,6 @@ public class PlayView extends Layer
 	@Override
 	public boolean ccTouchesMoved( MotionEvent event )
 	{
-		CCPoint point=new CCPoint();
-        	point.x=event.getX();
-        	point.y=event.getY();
 		return true;
 	}
 
@@ -1571,8 +1568,7 @@ public class PlayView extends Layer
 		addChild(tmp,3);
 		
 
-		int nn = 0;
-		String strScore = String.format("%d",nn);
+		String strScore = String.format("%d",0);
 		laScoreNum =Label.label(strScore,"Marker Felt",20*scaleX);
 		laScoreNum.setPosition(75*scaleX, 300*scaleY);
 		addChild(laScoreNum,3);
